@@ -1,0 +1,33 @@
+package com.lorsarix.osmv.tile.cache;
+
+import com.lorsarix.osmv.tile.tilespec.Tile;
+import com.lorsarix.osmv.tile.tilespec.TileSpecification;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract  class AbstractHashTileCache implements TileCacheInterface
+{
+    private ConcurrentHashMap<Integer, Tile> chm = new ConcurrentHashMap<>();
+    
+    //Chose a hash function!
+    public abstract int tileHashCode(TileSpecification tileSpec);        
+        
+    public boolean isCached(TileSpecification tileSpec)
+    {
+        return get(tileSpec)!=null;
+    }
+    
+    public Tile get(TileSpecification tileSpec)
+    {
+        Tile tile = chm.get(new Integer(tileHashCode(tileSpec)));
+        if( tile != null && tile.getTileSpecification().equals(tileSpec) )
+            return tile;
+        return null;
+    }
+    
+    public boolean store(Tile tile)
+    {
+        chm.put( new Integer(tileHashCode(tile.getTileSpecification())),tile );
+        return true;
+    }    
+}
