@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract  class AbstractHashTileCache implements TileCacheInterface
 {
     private ConcurrentHashMap<Integer, Tile> chm = new ConcurrentHashMap<>();
+    protected CacheStats statistics = new CacheStats();
     
     //Chose a hash function!
     public abstract int tileHashCode(TileSpecification tileSpec);        
@@ -20,9 +21,9 @@ public abstract  class AbstractHashTileCache implements TileCacheInterface
     public Tile get(TileSpecification tileSpec)
     {
         Tile tile = chm.get(new Integer(tileHashCode(tileSpec)));
-        if( tile != null && tile.getTileSpecification().equals(tileSpec) )
-            return tile;
-        return null;
+        boolean hit = tile != null && tile.getTileSpecification().equals(tileSpec);
+        statistics.update(hit);
+        return hit ? tile : null;
     }
     
     public boolean store(Tile tile)

@@ -13,6 +13,6 @@ public class SimpleHashTileCache extends AbstractHashTileCache
     }       
 
     public CacheStats getStats() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return statistics;
     }
 }

@@ -25,9 +25,14 @@ public enum TileService
         this.name = name;
     }
 
+    /**
+     * @return the service's URL; the system property osmv.tiles.host, when
+     * set (as in http://127.0.0.1:8901), takes the place of its host
+     */
     public String getURL()
     {
-        return url;
+        String host = System.getProperty("osmv.tiles.host");
+        return host == null ? url : url.replaceFirst("^[a-z]+://[^/]+", host);
     }
 
     public int getMinZoom()
