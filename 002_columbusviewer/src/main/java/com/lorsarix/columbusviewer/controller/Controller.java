@@ -482,7 +482,7 @@ public class Controller {
         }
         else {
             filename = getFilenameNoExtension(cvf.get(0).getFile().getAbsolutePath())
-                    + "-" + getFilenameNoExtension(cvf.get( cvf.size()-1).getFile().getAbsolutePath());
+                    + "-" + getFilenameNoExtension(cvf.get( cvf.size()-1).getFile().getName());
             filename = filename + " " + cvf.get(0).getStartingPlace().getName() + " - " + cvf.get( cvf.size()-1).getEndingPlace().getName();         
         }
         
