@@ -57,7 +57,7 @@ public class MapConfigurationPreferences
 		}
 	}
 
-	public void commit() {
+	public synchronized void commit() {
 		prefs.put(TILE_RENDERER_KEY, tileRenderer);
 		prefs.putInt(PATH_COLOR_KEY, pathColor.getRGB());
 		prefs.putBoolean(SHOW_POI_KEY, showPOI);
@@ -69,7 +69,7 @@ public class MapConfigurationPreferences
 		set();
 	}
 
-	private void set() {
+	private synchronized void set() {
 		read();
 		speedPP.setActive(showSpeedOnPath);
 		speedPP.setColor(pathColor);
