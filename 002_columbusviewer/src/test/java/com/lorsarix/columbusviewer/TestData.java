@@ -1,8 +1,12 @@
 package com.lorsarix.columbusviewer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubs.GeoNamesServer;
@@ -32,6 +36,20 @@ public class TestData {
             System.setProperty("user.home", home.getPath());
             started = true;
         }
+    }
+
+    /** @return the components of a type inside a container, in order */
+    public static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
     }
 
     public static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
