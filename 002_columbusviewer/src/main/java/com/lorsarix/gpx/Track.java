@@ -17,7 +17,7 @@ public class Track extends ArrayList<Track.Point> {
         public final Date time;
         public final Double speed;
 
-        public Point(double lat, double lon, double ele, Date time, Double speed) {
+        Point(double lat, double lon, double ele, Date time, Double speed) {
             this.lat = lat;
             this.lon = lon;
             this.ele = ele;

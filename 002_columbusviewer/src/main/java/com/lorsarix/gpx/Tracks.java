@@ -30,9 +30,12 @@ public class Tracks extends ArrayList<Track> {
                     String ele = text(trkpt, "ele");
                     String time = text(trkpt, "time");
                     String speed = text(trkpt, "speed");
+                    if (time == null) {
+                        throw new SAXException(file.getName() + ": a track point has no time");
+                    }
                     track.add(new Track.Point(Double.parseDouble(trkpt.getAttribute("lat")), Double.parseDouble(trkpt.getAttribute("lon")),
                             ele == null ? 0 : Double.parseDouble(ele),
-                            time == null ? null : Date.from(OffsetDateTime.parse(time).toInstant()),
+                            Date.from(OffsetDateTime.parse(time).toInstant()),
                             speed == null ? null : Double.valueOf(speed)));
                 }
                 add(track);

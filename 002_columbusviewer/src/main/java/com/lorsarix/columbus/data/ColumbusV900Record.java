@@ -26,7 +26,7 @@ public class ColumbusV900Record implements Cloneable {
     private int heading;
     private String vox;
 
-    public ColumbusV900Record(int index, String tag, Date date, double latitude, double longitude,
+    ColumbusV900Record(int index, String tag, Date date, double latitude, double longitude,
             int elevation, long speed, int heading, String vox) {
         this.index = index;
         this.tag = tag;

@@ -68,11 +68,13 @@ class AdaptorTest {
     }
 
     @Test
-    void aGpxThatIsNotXmlOrHasABadPointIsRefused() throws Exception {
+    void aGpxThatIsNotXmlOrHasABadOrUntimedPointIsRefused() throws Exception {
         File broken = new File(dir, "broken.gpx");
         Files.writeString(broken.toPath(), "<gpx><trk><trkpt lat=");
         assertThrows(SAXException.class, () -> new Tracks().load(broken));
         Files.writeString(broken.toPath(), "<gpx><trk><trkseg><trkpt lat=\"x\" lon=\"1\"/></trkseg></trk></gpx>");
+        assertThrows(SAXException.class, () -> new Tracks().load(broken));
+        Files.writeString(broken.toPath(), "<gpx><trk><trkseg><trkpt lat=\"1\" lon=\"1\"><ele>3</ele></trkpt></trkseg></trk></gpx>");
         assertThrows(SAXException.class, () -> new Tracks().load(broken));
     }
 }
