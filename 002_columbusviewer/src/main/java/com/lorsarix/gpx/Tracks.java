@@ -38,7 +38,9 @@ public class Tracks extends ArrayList<Track> {
                             Date.from(OffsetDateTime.parse(time).toInstant()),
                             speed == null ? null : Double.valueOf(speed)));
                 }
-                add(track);
+                if (!track.isEmpty()) {
+                    add(track);
+                }
             }
         } catch (NumberFormatException | DateTimeParseException ex) {
             throw new SAXException(file.getName() + ": " + ex.getMessage(), ex);

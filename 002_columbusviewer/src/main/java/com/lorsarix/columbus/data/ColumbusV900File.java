@@ -57,6 +57,9 @@ public class ColumbusV900File {
                     records.add(fileType == FileType.COMPLEX ? new ColumbusV900ExtendedRecord(fields) : new ColumbusV900Record(fields));
                 }
             }
+            if (records.isEmpty()) {
+                throw new FileNotRecognizedException(file.getName() + " has no points");
+            }
         } catch (NumberFormatException | DateTimeParseException | IndexOutOfBoundsException ex) {
             throw new FileNotRecognizedException(file.getName() + ": " + ex.getMessage());
         }

@@ -32,7 +32,7 @@ public class JColumbusMenuBar extends JMenuBar implements Observer {
 					public void actionPerformed(ActionEvent e) {Controller.closeFiles(); }
 				},
 				null,
-				new MenuSpec("Save as V900...", (char)KeyEvent.VK_SPACE, true) {
+				new MenuSpec("Save as V900...", (char)KeyEvent.VK_SPACE, false) {
 					public void actionPerformed(ActionEvent e) {Controller.saveAsV900(); }
 				},
 				new MenuSpec("Save as GPX...", (char)KeyEvent.VK_S, false) {

@@ -76,5 +76,10 @@ class AdaptorTest {
         assertThrows(SAXException.class, () -> new Tracks().load(broken));
         Files.writeString(broken.toPath(), "<gpx><trk><trkseg><trkpt lat=\"1\" lon=\"1\"><ele>3</ele></trkpt></trkseg></trk></gpx>");
         assertThrows(SAXException.class, () -> new Tracks().load(broken));
+        Files.writeString(broken.toPath(), "<gpx><trk><trkseg/></trk><trk><trkseg><trkpt lat=\"1\" lon=\"1\"><time>2009-06-04T12:00:00Z</time></trkpt></trkseg></trk></gpx>");
+        Tracks tracks = new Tracks();
+        tracks.load(broken);
+        assertEquals(1, tracks.size());
+        assertEquals(1, tracks.get(0).size());
     }
 }

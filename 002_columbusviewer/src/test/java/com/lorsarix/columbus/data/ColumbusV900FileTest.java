@@ -76,6 +76,9 @@ class ColumbusV900FileTest {
         File shortRow = new File(dir, "short.csv");
         Files.writeString(shortRow.toPath(), ColumbusV900File.COMPLEX_HEADER + "\n1,T,090604,120000,1N,1E,0,0,0,\n");
         assertThrows(FileNotRecognizedException.class, () -> load(shortRow));
+        File headerOnly = new File(dir, "empty.csv");
+        Files.writeString(headerOnly.toPath(), ColumbusV900File.SIMPLE_HEADER + "\n");
+        assertThrows(FileNotRecognizedException.class, () -> load(headerOnly));
     }
 
     @Test
