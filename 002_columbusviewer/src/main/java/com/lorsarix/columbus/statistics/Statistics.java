@@ -95,9 +95,6 @@ public class Statistics {
         reset();
         filename = file.getFile().getName();
         numberOfPoints = file.size();
-        if (numberOfPoints == 0) {
-            return;
-        }
         ColumbusV900Record first = file.get(0);
         startDate = first.getDate();
         endDate = file.get(numberOfPoints - 1).getDate();
