@@ -8,6 +8,7 @@ public class Main {
     
     public static void main(String[] args) {
         JFrame frame = new JFrame();
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setLayout(new BorderLayout());
         frame.setResizable(true);
         JOpenStreetMapWithLocator map = new JOpenStreetMapWithLocator();

@@ -309,6 +309,7 @@ public class JOpenStreetViewer extends JPanel
 
         Graphics2D g = scrollImage.createGraphics();
         g.drawImage(offscreenBuffer,0,0,offscreenBuffer.getWidth(),offscreenBuffer.getHeight(),null);
+        g.dispose();
     }
 
     @Override
@@ -331,6 +332,7 @@ public class JOpenStreetViewer extends JPanel
         scrollImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = scrollImage.createGraphics();
         g.drawImage(offscreenBuffer, 0, 0, width, height, null);
+        g.dispose();
     }
 
     /**

@@ -117,7 +117,7 @@ public class ViewPort {
     
     public double world2lat() {
         int worldSize = this.getWorldSize();
-        double lat = 170.1022 * ((double) this.x0y0.y / worldSize) - 85.0511;       
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (double) this.x0y0.y / worldSize))));
         return lat;
     }
     

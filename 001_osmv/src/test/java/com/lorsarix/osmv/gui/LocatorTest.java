@@ -24,6 +24,7 @@ class LocatorTest {
 
         map.locator.setSelectedItem("Trento");
         assertEquals(trento, map.getViewPort().getOrigin());
+        assertEquals(46.0679, map.getViewPort().world2lat(), 0.05);
 
         map.locator.setSelectedItem("Xyzzy");
         assertEquals(trento, map.getViewPort().getOrigin());

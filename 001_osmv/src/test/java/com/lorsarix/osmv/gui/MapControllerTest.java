@@ -2,6 +2,7 @@ package com.lorsarix.osmv.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.lorsarix.osmv.gui.JOSVControllerListener.ControllerAction;
 import com.lorsarix.osmv.gui.mapcontroller.JMapController;
 import com.lorsarix.osmv.gui.mapcontroller.JMapControllerArrow;
 import com.lorsarix.osmv.gui.mapcontroller.JMapControllerCompact;
@@ -50,8 +51,19 @@ class MapControllerTest {
                 .findFirst().orElseThrow();
     }
 
-    static JOpenStreetMap map(JMapController controller) {
-        JOpenStreetMap map = new JOpenStreetMap();
+    /** A map that keeps the actions its controller sends it. */
+    static class RecordingMap extends JOpenStreetMap {
+        List<ControllerAction> actions = new ArrayList<>();
+
+        @Override
+        public void controllerActionPerformed(ControllerAction action) {
+            actions.add(action);
+            super.controllerActionPerformed(action);
+        }
+    }
+
+    static RecordingMap map(JMapController controller) {
+        RecordingMap map = new RecordingMap();
         map.setController(controller);
         map.setSize(600, 400);
         map.componentResized(null);
@@ -89,10 +101,11 @@ class MapControllerTest {
     @ValueSource(classes = {JMapControllerCompact.class, JMapControllerArrow.class, JMapControllerLarge.class})
     void zoomButtonsStopAtTheServicesLimitsAndTheSliderFollowsThemOrJumpsLevels(Class<? extends JMapController> type) throws Exception {
         JMapController controller = type.getDeclaredConstructor().newInstance();
-        JOpenStreetMap map = map(controller);
+        RecordingMap map = map(controller);
         map.setTileService(TileService.LANDSCAPE_MAP);
         JSlider slider = find(controller, JSlider.class).get(0);
         assertEquals(14, slider.getMaximum());
+        assertEquals(List.of(), map.actions);
 
         button(controller, "zoom-out").doClick();
         assertEquals(0, map.getViewPort().getZoom());
@@ -112,6 +125,12 @@ class MapControllerTest {
         assertEquals(14, map.getViewPort().getZoom());
         button(controller, "zoom-out").doClick();
         assertEquals(13, slider.getValue());
+
+        map.getViewPort().setMaxZoom(19);
+        map.getViewPort().moveZoom(19);
+        map.setController(controller);
+        assertEquals(19, map.getViewPort().getZoom());
+        assertEquals(19, slider.getValue());
     }
 
     @Test

@@ -64,12 +64,12 @@ public class JMapControllerArrow extends JMapController {
 				int newZoom = (int) source.getValue();
 				josv.getViewPort().moveZoom(newZoom);
 				// The jump size picks the action: 5 to 8 gives a difference of 3 and sends
-				// MULTIPLE_ZOOM, 5 to 6 sends ZOOM_IN, and 5 to 4 sends ZOOM_OUT.
+				// MULTIPLE_ZOOM, 5 to 6 sends ZOOM_IN, 5 to 4 sends ZOOM_OUT, and 5 to 5 sends none.
 				if ( Math.abs(newZoom-oldZoom) > 1 )
 					josv.controllerActionPerformed(ControllerAction.MULTIPLE_ZOOM);
 				else if ( (newZoom-oldZoom) > 0 )
 					josv.controllerActionPerformed(ControllerAction.ZOOM_IN);
-				else
+				else if ( (newZoom-oldZoom) < 0 )
 					josv.controllerActionPerformed(ControllerAction.ZOOM_OUT);
 			}
 
@@ -152,10 +152,11 @@ public class JMapControllerArrow extends JMapController {
 		// Storing the viewer comes first, because the silent set and the maximum below both read
 		// its viewport.
 		this.josv = josv;
-		// The zoom is set silently, so attaching a viewer does not look like a user zoom and sends
-		// no action back to it.
-		jSliderSilentSet(josv.getViewPort().getZoom());
+		// The maximum and then the zoom are set silently, so attaching a viewer does not look like
+		// a user zoom, sends no action back to it, and its zoom is not cut to the old maximum.
+		jSlider1.removeChangeListener(scl);
 		jSlider1.setMaximum(this.josv.getViewPort().MAX_ZOOM);
+		jSliderSilentSet(josv.getViewPort().getZoom());
     }
 	
 	/**

@@ -57,12 +57,12 @@ public class JMapControllerCompact extends JMapController
                 josv.getViewPort().moveZoom(newZoom);
 
                 // From old 5: new 8 gives a difference of 3 and MULTIPLE_ZOOM, new 6 gives
-                // ZOOM_IN, and new 4 falls to the last branch and gives ZOOM_OUT.
+                // ZOOM_IN, new 4 gives ZOOM_OUT, and new 5 gives no action.
                 if (Math.abs(newZoom - oldZoom)>1) {
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.MULTIPLE_ZOOM);
                 } else if (newZoom - oldZoom > 0){
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.ZOOM_IN);
-                } else {
+                } else if (newZoom - oldZoom < 0) {
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.ZOOM_OUT);
                 }
             }
@@ -115,11 +115,13 @@ public class JMapControllerCompact extends JMapController
         // this call.
         this.josv = josv;
          
+        // Replaces the fixed maximum of 18 set in initComponents with the viewport's own zoom
+        // limit, so the slider range follows the viewer; it is set first and silently, so that
+        // neither it nor the zoom below sends an action or cuts the viewer's zoom.
+        jSlider1.removeChangeListener(scl);
+        jSlider1.setMaximum(josv.getViewPort().MAX_ZOOM);
         // Init jSlider with the value of the viewer
         jSliderSilentSet(josv.getViewPort().getZoom());
-        // Replaces the fixed maximum of 18 set in initComponents with the viewport's own zoom
-        // limit, so the slider range follows the viewer.
-        jSlider1.setMaximum(josv.getViewPort().MAX_ZOOM);
     }
         
     /**

@@ -63,12 +63,12 @@ public class JMapControllerLarge extends JMapController
                 josv.getViewPort().moveZoom(newZoom);
 
                 // A jump from 10 to 13 (difference 3) is reported as MULTIPLE_ZOOM, 10 to 11 as
-                // ZOOM_IN, and 10 to 9 as ZOOM_OUT through the final branch.
+                // ZOOM_IN, 10 to 9 as ZOOM_OUT, and 10 to 10 not at all.
                 if (Math.abs(newZoom - oldZoom)>1) {
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.MULTIPLE_ZOOM);
                 } else if (newZoom - oldZoom > 0){
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.ZOOM_IN);
-                } else {
+                } else if (newZoom - oldZoom < 0) {
                     josv.controllerActionPerformed(JOSVControllerListener.ControllerAction.ZOOM_OUT);
                 }
             }
@@ -121,11 +121,13 @@ public class JMapControllerLarge extends JMapController
         // check.
         this.josv = josv;
          
+        // The slider's upper bound switches from the hard-coded 18 to the viewport's limit once a
+        // viewer is known; it is set first and silently, so that neither it nor the zoom below
+        // sends an action or cuts the viewer's zoom.
+        jSlider1.removeChangeListener(scl);
+        jSlider1.setMaximum(josv.getViewPort().MAX_ZOOM);
         // Init jSlider with the value of the viewer
         jSliderSilentSet(josv.getViewPort().getZoom());
-        // The slider's upper bound switches from the hard-coded 18 to the viewport's limit once a
-        // viewer is known.
-        jSlider1.setMaximum(josv.getViewPort().MAX_ZOOM);
     }
         
     /**

@@ -5,6 +5,7 @@ import com.lorsarix.osmv.tile.tilespec.TileSpecification;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -58,7 +59,11 @@ class TileInternetGetter
 
             URLConnection conn = url.openConnection();
             conn.setRequestProperty("User-Agent", "com.lorsarix.Columbus");
-            BufferedImage bi = ImageIO.read(conn.getInputStream());
+            BufferedImage bi;
+            try (InputStream in = conn.getInputStream())
+            {
+                bi = ImageIO.read(in);
+            }
             if (border)
             {
                 Graphics2D g = bi.createGraphics();

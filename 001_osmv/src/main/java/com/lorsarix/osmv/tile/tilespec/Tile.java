@@ -41,7 +41,7 @@ public class Tile
 
     public boolean equals(Tile otherTile)
     {
-        return tileSpecification == otherTile.getTileSpecification();
+        return tileSpecification.equals(otherTile.getTileSpecification());
     }
     
 }
