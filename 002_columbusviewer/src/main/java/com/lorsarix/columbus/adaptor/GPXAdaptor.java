@@ -10,15 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Locale;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Writes logs as GPX 1.1, one track a log.
  */
 public class GPXAdaptor {
 
-    public static void save(String filename, ColumbusV900Files files) {
+    public static void save(String filename, ColumbusV900Files files) throws IOException {
         try (Writer out = Files.newBufferedWriter(Paths.get(filename), StandardCharsets.UTF_8)) {
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<gpx version=\"1.1\" creator=\"ColumbusViewer\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
@@ -32,8 +30,6 @@ public class GPXAdaptor {
                 out.write("  </trkseg>\n </trk>\n");
             }
             out.write("</gpx>\n");
-        } catch (IOException ex) {
-            Logger.getLogger(GPXAdaptor.class.getName()).log(Level.SEVERE, "Could not write " + filename, ex);
         }
     }
 }

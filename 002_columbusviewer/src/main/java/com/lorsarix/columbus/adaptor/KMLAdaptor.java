@@ -10,15 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Locale;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Writes logs as KML, one placemark with a line a log.
  */
 public class KMLAdaptor {
 
-    public static void save(String filename, ColumbusV900Files files) {
+    public static void save(String filename, ColumbusV900Files files) throws IOException {
         try (Writer out = Files.newBufferedWriter(Paths.get(filename), StandardCharsets.UTF_8)) {
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n");
             for (ColumbusV900File file : files) {
@@ -30,8 +28,6 @@ public class KMLAdaptor {
                 out.write("   </coordinates>\n  </LineString>\n </Placemark>\n");
             }
             out.write("</Document>\n</kml>\n");
-        } catch (IOException ex) {
-            Logger.getLogger(KMLAdaptor.class.getName()).log(Level.SEVERE, "Could not write " + filename, ex);
         }
     }
 }

@@ -268,6 +268,7 @@ public class Controller {
 
         fc.setMultiSelectionEnabled(true);
         int returnVal = fc.showOpenDialog(f);
+        f.dispose();
         
         ArrayList<ErrorMessage> messages = new ArrayList<ErrorMessage>();
         ArrayList<String> savedFiles = new ArrayList<String>();
@@ -500,23 +501,26 @@ public class Controller {
         File initialFilename = new File(filename);
         fc.setSelectedFile(initialFilename);
         int returnVal = fc.showSaveDialog(f);
+        f.dispose();
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             String outputFilename = fc.getSelectedFile().getAbsolutePath(); 
             ColumbusV900Files adapted = new ColumbusV900Files();
             for (ColumbusV900ExtendedFile file : selection.getArrayList()) {
                 adapted.add(file);
             }
-            if (what == OutputFormat.GPX) {
-                GPXAdaptor.save(outputFilename, adapted);
-            } else if (what == OutputFormat.KML) {
-                KMLAdaptor.save(outputFilename, adapted);
-            } else if (what == OutputFormat.V900) {
-                try {
+            try {
+                if (what == OutputFormat.GPX) {
+                    GPXAdaptor.save(outputFilename, adapted);
+                } else if (what == OutputFormat.KML) {
+                    KMLAdaptor.save(outputFilename, adapted);
+                } else if (what == OutputFormat.V900) {
                     adapted.merge().save(outputFilename);
-                } catch (IOException ex) {
-                    
                 }
-            } 
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(null,
+                    fc.getSelectedFile().getName() + " could not be saved.",
+                    "Error", JOptionPane.ERROR_MESSAGE);
+            }
 
         } 
     }

@@ -86,7 +86,7 @@ public class JColumbusMenuBar extends JMenuBar implements Observer {
 				if(menus[i].items[j] != null) {
 					aMenuItem = new JMenuItem(menus[i].items[j].title, menus[i].items[j].accelerator);			
 					aMenuItem.addActionListener(menus[i].items[j]);
-					if(menus[i].items[j].accelerator != '_') {
+					if(menus[i].items[j].accelerator != (char)KeyEvent.VK_SPACE) {
 						aMenuItem.setAccelerator(KeyStroke.getKeyStroke(menus[i].items[j].accelerator, 
 								Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 					}

@@ -50,7 +50,9 @@ public class JExtendedFileBrowser extends JPanel {
 	public void readFiles() {
 		files.getArrayList().clear();
 		ColumbusV900ExtendedFile cf;
-		for(File file : (currentDir.listFiles())) {
+		// No folder chosen yet, or one that can no longer be read, lists nothing
+		File[] dirFiles = currentDir == null ? null : currentDir.listFiles();
+		for(File file : (dirFiles == null ? new File[0] : dirFiles)) {
 			if (file.isFile()) {
 				// Only keep CSV and GPX files
 				if(file.getAbsolutePath().toLowerCase().endsWith(".csv") || file.getAbsolutePath().toLowerCase().endsWith(".gpx")) {

@@ -177,10 +177,9 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     
     private void serialize() {
         if (changed == true) {
-            try {
-                Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Trying to serialize metadata lib to file.");
-                FileOutputStream fos = new FileOutputStream(metaLibFile());
-                ObjectOutputStream out = new ObjectOutputStream(fos);
+            Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Trying to serialize metadata lib to file.");
+            try (FileOutputStream fos = new FileOutputStream(metaLibFile());
+                    ObjectOutputStream out = new ObjectOutputStream(fos)) {
                 out.writeObject(metalib);
                 out.close();
                 Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Success! Metadata lib wrote to file {0}.", metaLibFile());
@@ -202,10 +201,9 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
             return;
         }
     
-        try {
-            Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Trying to read metadata from file {0}.", metaLibFile());
-            FileInputStream fis = new FileInputStream(metaLibFile());
-            ObjectInputStream in = new ObjectInputStream(fis);
+        Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Trying to read metadata from file {0}.", metaLibFile());
+        try (FileInputStream fis = new FileInputStream(metaLibFile());
+                ObjectInputStream in = new ObjectInputStream(fis)) {
             metalib = (HashMap<String, MetaData>) in.readObject();
             in.close();
             Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Success! {0} metadata records read from file!", metalib.size());
@@ -217,6 +215,6 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     }
     
     private String toHashKey(File file) {
-        return (file.getName());
+        return (file.toPath().toAbsolutePath().normalize().toString());
     }
 }

@@ -19,9 +19,10 @@ import java.util.logging.Logger;
 
 public class ColumbusV900ExtendedFile extends ColumbusV900File {
 
-    private Place startingPlace = new Place();
-    private Place endingPlace = new Place();
-    private ArrayList<String> tags = new ArrayList<String>();
+    // volatile: the places and tags are found on a thread of their own (readMetaMaybeGeolocate)
+    private volatile Place startingPlace = new Place();
+    private volatile Place endingPlace = new Place();
+    private volatile ArrayList<String> tags = new ArrayList<String>();
     private double rating = 0;
     private MetaDataInterface mdi;
 
@@ -88,7 +89,7 @@ public class ColumbusV900ExtendedFile extends ColumbusV900File {
                     final int lastIndex = size() - 1;
                     Logger.getLogger(ColumbusV900ExtendedFile.class.getName()).log(Level.INFO, "requesting reverse geocode of end position {0} {1}", new Object[]{get(lastIndex).getLatitude(), get(lastIndex).getLongitude()});
                     endingPlace = rgi.reverseGeocode(new LatLon(get(lastIndex).getLatitude(), get(lastIndex).getLongitude()));
-                    storeTags = !endingPlace.isEmpty();
+                    storeTags = storeTags || !endingPlace.isEmpty();
                 }
 
                 // AUTO STORE PLACE
@@ -131,7 +132,10 @@ public class ColumbusV900ExtendedFile extends ColumbusV900File {
     public String getCommaSeparatedTags() {
         StringBuilder builder = new StringBuilder();
         for (String s : tags) {
-            builder.append(s).append(", ");
+            if (builder.length() > 0) {
+                builder.append(", ");
+            }
+            builder.append(s);
         }
         return builder.toString();
     }

@@ -107,9 +107,12 @@ public class OpenMetaManager implements MetaDataInterface {
             arguments.addAll(endPlaceToTags(endPlace));
         }
 
-        for (String s : tags) {
-            if (!s.isEmpty()) {
-                arguments.add(s);
+        // tags are null where the tool could not read them (getTags)
+        if (tags != null) {
+            for (String s : tags) {
+                if (!s.isEmpty()) {
+                    arguments.add(s);
+                }
             }
         }
 
@@ -135,13 +138,13 @@ public class OpenMetaManager implements MetaDataInterface {
 
         String output = openmeta.getOutput();
 
-        Pattern fromPattern = Pattern.compile("(?:\"" + from_key + "([^\"]+)\")|(?:" + from_key + "([^ ]+))");
+        Pattern fromPattern = Pattern.compile("(?:\"" + from_key + "([^\"]+)\")|(?:" + from_key + "([^\n ]+))");
         Matcher fromMatcher = fromPattern.matcher(output);
 
-        Pattern countryPattern = Pattern.compile("(?:\"" + country_key + "([^\"]+)\")|(?:" + country_key + "([^ ]+))");
+        Pattern countryPattern = Pattern.compile("(?:\"" + country_key + "([^\"]+)\")|(?:" + country_key + "([^\n ]+))");
         Matcher countryMatcher = countryPattern.matcher(output);
 
-        Pattern codePattern = Pattern.compile("(?:\"" + code_key + "([^\"]+)\")|(?:" + code_key + "([^ ]+))");
+        Pattern codePattern = Pattern.compile("(?:\"" + code_key + "([^\"]+)\")|(?:" + code_key + "([^\n ]+))");
         Matcher codeMatcher = codePattern.matcher(output);
 
 

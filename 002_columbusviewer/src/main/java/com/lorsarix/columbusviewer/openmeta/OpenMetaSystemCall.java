@@ -1,6 +1,7 @@
 package com.lorsarix.columbusviewer.openmeta;
 
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -12,7 +13,7 @@ class OpenMetaSystemCall {
     SystemCallManager scm = new SystemCallManager();
 
     private String getOpenMetaPath() {
-        File currentPosition = new File(OpenMetaSystemCall.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        File currentPosition = new File(URI.create(OpenMetaSystemCall.class.getProtectionDomain().getCodeSource().getLocation().toString()));
         return currentPosition.getParent() + "/../bin/openmeta";
     }
 

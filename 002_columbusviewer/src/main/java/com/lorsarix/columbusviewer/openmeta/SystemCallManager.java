@@ -2,7 +2,9 @@ package com.lorsarix.columbusviewer.openmeta;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,14 +55,18 @@ class SystemCallManager {
     }
 
     private void collectResults(Process pr) throws IOException, InterruptedException {
-        // store command results used InputStreamReader
-        final BufferedReader commandOutput
+        // store command results used InputStreamReader; the error output is read to its end too,
+        // so that the command never waits on it, and the process's streams are closed
+        pr.getOutputStream().close();
+        try (BufferedReader commandOutput
                 = new BufferedReader(new InputStreamReader(pr.getInputStream()));
-
-        this.stdout = new StringBuilder();
-        String line = null;
-        while ((line = commandOutput.readLine()) != null) {
-            stdout.append(line).append("\n");
+                InputStream commandErrors = pr.getErrorStream()) {
+            this.stdout = new StringBuilder();
+            String line = null;
+            while ((line = commandOutput.readLine()) != null) {
+                stdout.append(line).append("\n");
+            }
+            commandErrors.transferTo(OutputStream.nullOutputStream());
         }
 
         // wait for process to finish and store its return code

@@ -10,6 +10,7 @@ import com.lorsarix.gpx.Track;
 import com.lorsarix.gpx.Tracks;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,6 +55,8 @@ class AdaptorTest {
         ColumbusV900File reloaded = new ColumbusV900File();
         reloaded.load(evening);
         assertEquals(33, reloaded.get(2).getSpeed());
+
+        assertThrows(IOException.class, () -> GPXAdaptor.save(new File(dir, "missing/out.gpx").getPath(), files));
     }
 
     @Test

@@ -52,6 +52,6 @@ class PlacesTest {
         again.setFile(log("pro.csv"));
         again.readMeta();
         assertEquals("Sydney (Australia)", again.getStartingPlace().toString());
-        assertEquals("harbour, night ride, ", again.getCommaSeparatedTags());
+        assertEquals("harbour, night ride", again.getCommaSeparatedTags());
     }
 }

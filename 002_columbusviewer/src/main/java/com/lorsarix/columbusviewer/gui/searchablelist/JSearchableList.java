@@ -220,7 +220,7 @@ public class JSearchableList<T> extends javax.swing.JPanel implements Observer {
     }
 
     public void setListColor(Color foreground) {
-	jList1.setBackground(foreground);
+	jList1.setForeground(foreground);
     }
 
     public void setListBackground(Color background) {

@@ -107,6 +107,11 @@ class MainWindowTest {
         assertEquals(0, list.getModel().getSize());
         search.setText("");
         assertEquals(2, list.getModel().getSize());
+
+        Color background = list.getBackground();
+        mw.getSearchableList().setListColor(Color.BLUE);
+        assertEquals(Color.BLUE, list.getForeground());
+        assertEquals(background, list.getBackground());
     }
 
     @Test
