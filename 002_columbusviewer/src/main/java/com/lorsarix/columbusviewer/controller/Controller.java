@@ -4,7 +4,6 @@ import com.lorsarix.columbus.adaptor.GPXAdaptor;
 import com.lorsarix.columbus.adaptor.KMLAdaptor;
 import com.lorsarix.columbus.data.ColumbusV900File;
 import com.lorsarix.columbus.data.ColumbusV900Files;
-import com.lorsarix.columbus.data.ColumbusV900Record;
 import com.lorsarix.columbusviewer.filebrowser.JExtendedFileBrowser;
 import com.lorsarix.columbusviewer.gui.searchablelist.ObservableArrayList;
 import com.lorsarix.columbusviewer.metadata.MetaDataInterface;
@@ -308,7 +307,7 @@ public class Controller {
                         
                         try {
                             String fileName = chosenFile.getParentFile() + "/"
-                                    + v900FileName(((ColumbusV900Record) v900File.get(0)).getDate())
+                                    + v900FileName(v900File.get(0).getDate())
                                     + "-" + getFilenameNoExtension(chosenFile.getName())
                                     + "-track" + String.format("%03d", i) + ".csv";
                             i++;

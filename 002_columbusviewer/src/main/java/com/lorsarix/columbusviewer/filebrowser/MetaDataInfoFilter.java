@@ -18,7 +18,7 @@ public class MetaDataInfoFilter extends PlaceInfoListFilter {
 	}
 
 	private boolean tagsInfoMatch(String pattern, ColumbusV900ExtendedFile object) {
-		ArrayList<String> tags = (ArrayList<String>) object.getTags();
+		ArrayList<String> tags = object.getTags();
 		for(String tag : tags) {
 			if(tag.contains(pattern)) return true;
 		}

@@ -40,7 +40,7 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     @Override
     public double getRating(File file) {
         if (metalib.containsKey(toHashKey(file))) {
-            double rating = ((MetaData)metalib.get(toHashKey(file))).rating;
+            double rating = metalib.get(toHashKey(file)).rating;
             Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Gotten rating for {0}: {1}", new Object[]{toHashKey(file), rating});    
             return (rating);
         } else {
@@ -65,7 +65,7 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     @Override
     public ArrayList<String> getTags(File file) {
         if (metalib.containsKey(toHashKey(file))) {
-            ArrayList<String> tags = ((MetaData)metalib.get(toHashKey(file))).tags;
+            ArrayList<String> tags = metalib.get(toHashKey(file)).tags;
             Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Read metadata tags for {0}: {1}", new Object[]{toHashKey(file), tags});
             return (tags != null ? tags : new ArrayList<String>());
         } else {
@@ -100,7 +100,7 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     @Override
     public Place getStartPlace(File file) {
         if (metalib.containsKey(toHashKey(file))) {
-            Place place = ((MetaData)metalib.get(toHashKey(file))).startPlace;
+            Place place = metalib.get(toHashKey(file)).startPlace;
             Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Gotten metadata start place for {0}, {1}", new Object[]{toHashKey(file), place});
             return (place);
         } else {
@@ -111,7 +111,7 @@ public class MetaLib implements MetaDataInterface, java.io.Serializable {
     @Override
     public Place getEndPlace(File file) {
         if (metalib.containsKey(toHashKey(file))) {
-            Place place = ((MetaData)metalib.get(toHashKey(file))).endPlace;
+            Place place = metalib.get(toHashKey(file)).endPlace;
             Logger.getLogger(MetaLib.class.getName()).log(Level.INFO, "Gotten metadata end place for {0}, {1}", new Object[]{toHashKey(file), place});
             return (place);
         } else {

@@ -49,13 +49,13 @@ public class ColumbusV900TableModel extends AbstractTableModel {
             case 6:
                 return record.getElevation();
             case 7:
-                return ((ColumbusV900ExtendedRecord) (Object) record).getValidity();
+                return ((ColumbusV900ExtendedRecord) record).getValidity();
             case 8:
-                return ((ColumbusV900ExtendedRecord) (Object) record).getPdop();
+                return ((ColumbusV900ExtendedRecord) record).getPdop();
             case 9:
-                return ((ColumbusV900ExtendedRecord) (Object) record).getHdop();
+                return ((ColumbusV900ExtendedRecord) record).getHdop();
             case 10:
-                return ((ColumbusV900ExtendedRecord) (Object) record).getVdop();
+                return ((ColumbusV900ExtendedRecord) record).getVdop();
             default:
                 return null;
         }

@@ -61,7 +61,7 @@ public class JMapControllerArrow extends JMapController {
 				// The old zoom must be read before moveZoom, because afterwards the viewport
 				// already reports the new level.
 				int oldZoom=josv.getViewPort().getZoom();
-				int newZoom = (int) source.getValue();
+				int newZoom = source.getValue();
 				josv.getViewPort().moveZoom(newZoom);
 				// The jump size picks the action: 5 to 8 gives a difference of 3 and sends
 				// MULTIPLE_ZOOM, 5 to 6 sends ZOOM_IN, 5 to 4 sends ZOOM_OUT, and 5 to 5 sends none.

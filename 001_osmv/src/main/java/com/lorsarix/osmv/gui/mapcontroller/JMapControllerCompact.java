@@ -53,7 +53,7 @@ public class JMapControllerCompact extends JMapController
                 // The old zoom must be read before moveZoom replaces it, otherwise the difference
                 // below would always be zero.
                 int oldZoom = josv.getViewPort().getZoom();
-                int newZoom = (int) source.getValue();
+                int newZoom = source.getValue();
                 josv.getViewPort().moveZoom(newZoom);
 
                 // From old 5: new 8 gives a difference of 3 and MULTIPLE_ZOOM, new 6 gives

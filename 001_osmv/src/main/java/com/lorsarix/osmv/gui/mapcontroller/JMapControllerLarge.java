@@ -59,7 +59,7 @@ public class JMapControllerLarge extends JMapController
                 // Captured before moveZoom, because afterwards the viewport already reports the
                 // new zoom and the comparison would be lost.
                 int oldZoom = josv.getViewPort().getZoom();
-                int newZoom = (int) source.getValue();
+                int newZoom = source.getValue();
                 josv.getViewPort().moveZoom(newZoom);
 
                 // A jump from 10 to 13 (difference 3) is reported as MULTIPLE_ZOOM, 10 to 11 as

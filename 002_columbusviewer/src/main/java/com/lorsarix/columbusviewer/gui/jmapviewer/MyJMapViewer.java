@@ -42,8 +42,8 @@ public class MyJMapViewer extends JOpenStreetMapWithLocator implements Observer,
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
         Graphics2D g2 = (Graphics2D)g;
-        int width = (int) getWidth();
-        int height = (int) getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         for(Overlay overlay:overlays) {
             overlay.paint(g2, viewport, width, height);

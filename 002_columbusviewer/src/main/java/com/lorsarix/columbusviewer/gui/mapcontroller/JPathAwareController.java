@@ -32,7 +32,7 @@ public class JPathAwareController extends JMapControllerCompact implements Obser
         Point centerOfTheWorld;
 
         if (columbusLogs != null && columbusLogs.size() > 0) {
-            ColumbusV900Record waypoint = (ColumbusV900Record) columbusLogs.get(0).get(0);
+            ColumbusV900Record waypoint = columbusLogs.get(0).get(0);
             centerOfTheWorld = josv.getViewPort().latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
         } else {
             int centerOfTheWorldCoord = josv.getViewPort().getWorldSize() / 2;

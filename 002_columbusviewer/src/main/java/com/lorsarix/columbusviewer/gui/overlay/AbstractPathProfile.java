@@ -80,7 +80,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer {
 
                 // first pass: path segments, skipping points too close to the previous one
                 for (int i = 0; i < file.size(); i++) {
-                    ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
+                    ColumbusV900Record waypoint = file.get(i);
                     Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
 
                     p = viewport.world2panel(p, width, height);
@@ -103,7 +103,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer {
 
                 // second pass: waypoint markers and their clickable areas
                 for (int i = 0; i < file.size(); i++) {
-                    ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
+                    ColumbusV900Record waypoint = file.get(i);
                     Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
 
                     p = viewport.world2panel(p, width, height);

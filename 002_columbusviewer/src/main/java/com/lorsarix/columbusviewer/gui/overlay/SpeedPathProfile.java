@@ -64,7 +64,7 @@ public class SpeedPathProfile extends AbstractPathProfile {
 
     @Override
     public void update(Observable o, Object o1) {
-        if ((Object) o instanceof SpeedProfile == false) {
+        if (o instanceof SpeedProfile == false) {
             columbusLogs = (ArrayList<ColumbusV900ExtendedFile>) o1;
         }
         setChanged();

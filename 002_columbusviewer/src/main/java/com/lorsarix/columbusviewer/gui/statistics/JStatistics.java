@@ -576,7 +576,7 @@ public class JStatistics extends javax.swing.JPanel implements Observer {
     @Override
     public void update( Observable o, Object arg) {
         // a speed profile change keeps the current logs
-        if( !((Object) o instanceof SpeedProfile) ) {
+        if( !(o instanceof SpeedProfile) ) {
             columbusLogs = (ArrayList<ColumbusV900ExtendedFile>) arg;
         }
 

@@ -39,13 +39,13 @@ public class StopsTableModel extends AbstractTableModel {
 
         switch (columnIndex) {
             case 0:
-                return (formatter.duration(((Statistics.Segment) statistics.stops.get(rowIndex)).getTime()));
+                return (formatter.duration(statistics.stops.get(rowIndex).getTime()));
             case 1:
-                return (formatter.duration(((Statistics.Segment) statistics.stops.get(rowIndex)).getTimeFromStart()));
+                return (formatter.duration(statistics.stops.get(rowIndex).getTimeFromStart()));
             case 2:
-                return (formatter.length(((Statistics.Segment) statistics.stops.get(rowIndex)).getDistanceFromStart()));
+                return (formatter.length(statistics.stops.get(rowIndex).getDistanceFromStart()));
             case 3:
-                return (formatter.date(((Statistics.Segment) statistics.stops.get(rowIndex)).getStartPoint().getDate()));
+                return (formatter.date(statistics.stops.get(rowIndex).getStartPoint().getDate()));
             default:
                 return (null);
         }
