@@ -117,14 +117,12 @@ public class ViewPort {
     
     public double world2lat() {
         int worldSize = this.getWorldSize();
-        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (double) this.x0y0.y / worldSize))));
-        return lat;
+        return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (double) this.x0y0.y / worldSize))));
     }
     
     public double world2lon() {
         int worldSize = this.getWorldSize();
-        double lon = 360 * ((double) this.x0y0.x / worldSize) - 180;   
-        return lon;
+        return 360 * ((double) this.x0y0.x / worldSize) - 180;
     }
     
     public void shiftX(int shift) {

@@ -160,11 +160,9 @@ public class Controller {
                 if (message != null) {
                     messages.add(message);
                 } else {                         
-                    int i = 0;
                     for (Track t : tracks) {
                         ColumbusV900ExtendedFile v900ExtendedFile = new ColumbusV900ExtendedFile(mdi);
                         v900ExtendedFile.setFile(chosenFile);
-                        i++;
                         v900ExtendedFile.loadGPX(t);
                         files.getArrayList().add(v900ExtendedFile);
                     }
@@ -398,11 +396,11 @@ public class Controller {
                  
                  // Finder reveal.
                  String[] args = {"osascript" , "-e", "tell app \"Finder\" to reveal " + filesString};
-                 Process process = runtime.exec(args);
+                 runtime.exec(args);
                  
                  // Finder activate and focus.
                  String[] args2 = {"osascript" , "-e", "tell app \"Finder\" to activate "};
-                 process = runtime.exec(args2);
+                 runtime.exec(args2);
                  
             } else {
                 JOptionPane.showMessageDialog(null,

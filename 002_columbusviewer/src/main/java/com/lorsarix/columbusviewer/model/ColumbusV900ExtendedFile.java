@@ -63,10 +63,9 @@ public class ColumbusV900ExtendedFile extends ColumbusV900File {
     }
 
     public ErrorMessage loadGPX(Track track) {
-        ErrorMessage message = null;
         super.load(track);
         this.readMetaMaybeGeolocate();
-        return message;
+        return null;
     }
 
     private void readMetaMaybeGeolocate() {

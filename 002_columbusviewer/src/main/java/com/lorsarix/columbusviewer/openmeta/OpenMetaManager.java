@@ -33,8 +33,7 @@ public class OpenMetaManager implements MetaDataInterface {
         Matcher matcher = ratingPattern.matcher(output);
 
         if (matcher.find()) {
-            final String o = matcher.group(0);
-            return Double.parseDouble(o);
+            return Double.parseDouble(matcher.group(0));
         }
 
         return -1;

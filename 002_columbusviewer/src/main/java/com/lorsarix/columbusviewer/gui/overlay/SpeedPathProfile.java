@@ -53,8 +53,7 @@ public class SpeedPathProfile extends AbstractPathProfile {
     private Color getSpeedColor(ColumbusV900Record waypoint,
                                 PointTye point) {
         long speed = waypoint.getSpeed();
-        Color color = speedProfilesColors[speedProfiles.getOrdinal(speed)];
-        return color;
+        return speedProfilesColors[speedProfiles.getOrdinal(speed)];
 
     }
 

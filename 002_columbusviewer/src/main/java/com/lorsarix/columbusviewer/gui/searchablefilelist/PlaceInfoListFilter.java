@@ -13,18 +13,14 @@ public class PlaceInfoListFilter implements ListFilterInterface {
 
     @Override
     public boolean match(String arg, Object object) {
-	boolean match;
 	boolean startPlaceMatch = placeInfoMatch(arg, ((ColumbusV900ExtendedFile) object).getStartingPlace());
 	boolean endPlaceMatch = placeInfoMatch(arg, ((ColumbusV900ExtendedFile) object).getEndingPlace());
 	// Every check runs even after an earlier one matched; an empty arg matches every file.
 	boolean filenameMatch = ((ColumbusV900ExtendedFile) object).getFile().getName().startsWith(arg);
-	match = startPlaceMatch || endPlaceMatch || filenameMatch;
-	return match;
+	return startPlaceMatch || endPlaceMatch || filenameMatch;
     }
 
     private boolean placeInfoMatch(String arg, Place pi) {
-	boolean match;
-	match = pi.getName().startsWith(arg) || pi.getCountry().startsWith(arg) || pi.getCountryCode().startsWith(arg);
-	return match;
+	return pi.getName().startsWith(arg) || pi.getCountry().startsWith(arg) || pi.getCountryCode().startsWith(arg);
     }
 }
