@@ -153,7 +153,7 @@ public class ColumbusViewer {
         mainWindow.add(mw);
         mainWindow.pack(); 
         
-        Rectangle mainWindowRect = WindowPosPrefs.retrieveWindowBounds("MainWindowBounds", WindowPosPrefs.MAIN_WINDOW_DEFAULT_POS);
+        Rectangle mainWindowRect = WindowPosPrefs.retrieveWindowBounds(WindowPosPrefs.MAIN_WINDOW_STR, WindowPosPrefs.MAIN_WINDOW_DEFAULT_POS);
         mainWindow.setBounds(mainWindowRect);
 	mainWindow.setVisible(true);
         
@@ -165,7 +165,7 @@ public class ColumbusViewer {
 	inspectorWindow.add(stats);
 	inspectorWindow.pack();         
 
-        Rectangle inspectorWindowRect = WindowPosPrefs.retrieveWindowBounds("InspectorWindowBounds", WindowPosPrefs.INSPECTOR_WINDOW_DEFAULT_POS);
+        Rectangle inspectorWindowRect = WindowPosPrefs.retrieveWindowBounds(WindowPosPrefs.INSPECTOR_WINDOW_STR, WindowPosPrefs.INSPECTOR_WINDOW_DEFAULT_POS);
         inspectorWindow.setBounds(inspectorWindowRect);
 	inspectorWindow.setVisible(true);  
   
@@ -175,7 +175,7 @@ public class ColumbusViewer {
         JFrame prefsWindow = new JFrame();
         JPreferences pp = new JPreferences();
         prefsWindow.add(pp);
-        prefsWindow.setBounds(WindowPosPrefs.retrieveWindowBounds("PreferenceWindowBounds", WindowPosPrefs.INSPECTOR_WINDOW_DEFAULT_POS));
+        prefsWindow.setBounds(WindowPosPrefs.retrieveWindowBounds(WindowPosPrefs.PREFERENCE_WINDOW_STR, WindowPosPrefs.INSPECTOR_WINDOW_DEFAULT_POS));
         prefsWindow.setTitle("ColumbusViewer Preferences");
         prefsWindow.setResizable(false);
 

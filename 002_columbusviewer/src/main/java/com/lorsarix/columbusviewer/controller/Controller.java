@@ -57,9 +57,9 @@ public class Controller {
      * the windows' positions.
      */
     public static void quit() {
-        WindowPosPrefs.storeWindowBounds("MainWindowBounds", mainWindow.getBounds());
-        WindowPosPrefs.storeWindowBounds("InspectorWindowBounds", inspectorWindow.getBounds());
-        WindowPosPrefs.storeWindowBounds("PreferenceWindowBounds", preferenceWindow.getBounds());
+        WindowPosPrefs.storeWindowBounds(WindowPosPrefs.MAIN_WINDOW_STR, mainWindow.getBounds());
+        WindowPosPrefs.storeWindowBounds(WindowPosPrefs.INSPECTOR_WINDOW_STR, inspectorWindow.getBounds());
+        WindowPosPrefs.storeWindowBounds(WindowPosPrefs.PREFERENCE_WINDOW_STR, preferenceWindow.getBounds());
         
         mdi.write();
         
