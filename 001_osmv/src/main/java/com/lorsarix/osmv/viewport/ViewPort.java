@@ -17,8 +17,8 @@ public class ViewPort {
         this.x0y0 = new Point(x0, y0);
     }
     
-    public void setMaxZoom(int NewMaxZoom) {
-        MAX_ZOOM = NewMaxZoom;
+    public void setMaxZoom(int newMaxZoom) {
+        MAX_ZOOM = newMaxZoom;
     }
     
     public Point getOrigin() {
@@ -30,7 +30,7 @@ public class ViewPort {
     }
     
     public void setOrigin(double lat, double lon) {
-        Point newPos = latlon2wolrd(lat, lon);
+        Point newPos = latlon2world(lat, lon);
         this.setOrigin(newPos);
         System.err.println("ORIGIN IS " + this.x0y0);
     }
@@ -108,7 +108,7 @@ public class ViewPort {
         return new Point(xWorld, yWorld);
     }
     
-    public Point latlon2wolrd(double lat, double lon) {
+    public Point latlon2world(double lat, double lon) {
         int worldSize = this.getWorldSize();
         int latCoord = (int)(worldSize * (1 - Math.log(Math.tan(lat * Math.PI / 180) + 1 / Math.cos(lat * Math.PI / 180)) / Math.PI) / 2);
         int lonCoord = (int)(worldSize * (lon + 180) / 360);        

@@ -20,7 +20,7 @@ class LocatorTest {
     void aPlaceNameRecentresTheMapOrOffersItsMatchesOrLeavesTheMapAlone() {
         JOpenStreetMapWithLocator map = new JOpenStreetMapWithLocator();
         map.getViewPort().moveZoom(6);
-        Point trento = map.getViewPort().latlon2wolrd(46.0679, 11.1211);
+        Point trento = map.getViewPort().latlon2world(46.0679, 11.1211);
 
         map.locator.setSelectedItem("Trento");
         assertEquals(trento, map.getViewPort().getOrigin());
@@ -34,6 +34,6 @@ class LocatorTest {
         assertEquals(2, matches.getSize());
         assertEquals("Paris (United States)", matches.getElementAt(1).toString());
         map.locator.setSelectedItem(matches.getElementAt(1));
-        assertEquals(map.getViewPort().latlon2wolrd(33.6609, -95.5555), map.getViewPort().getOrigin());
+        assertEquals(map.getViewPort().latlon2world(33.6609, -95.5555), map.getViewPort().getOrigin());
     }
 }

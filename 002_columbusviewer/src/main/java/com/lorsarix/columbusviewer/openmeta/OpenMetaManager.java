@@ -59,8 +59,8 @@ public class OpenMetaManager implements MetaDataInterface {
     }
 
     private boolean isKeyPair(String tag) {
-        final Pattern ratingPattern = Pattern.compile("^[a-zA-Z_]+:");
-        Matcher matcher = ratingPattern.matcher(tag);
+        final Pattern keyPairPattern = Pattern.compile("^[a-zA-Z_]+:");
+        Matcher matcher = keyPairPattern.matcher(tag);
         return matcher.find();
     }
 
@@ -74,8 +74,8 @@ public class OpenMetaManager implements MetaDataInterface {
 
         String output = openmeta.getOutput();
 
-        Pattern ratingPattern = Pattern.compile("(?:\"([^\"]+)\")|(?:([^\n ]+))");
-        Matcher matcher = ratingPattern.matcher(output);
+        Pattern tagPattern = Pattern.compile("(?:\"([^\"]+)\")|(?:([^\n ]+))");
+        Matcher matcher = tagPattern.matcher(output);
 
         // skip key:value tags and the file path itself
         ArrayList<String> tags = new ArrayList<String>();

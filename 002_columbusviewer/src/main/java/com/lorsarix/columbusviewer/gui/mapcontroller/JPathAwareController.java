@@ -33,7 +33,7 @@ public class JPathAwareController extends JMapControllerCompact implements Obser
 
         if (columbusLogs != null && columbusLogs.size() > 0) {
             ColumbusV900Record waypoint = columbusLogs.get(0).get(0);
-            centerOfTheWorld = josv.getViewPort().latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
+            centerOfTheWorld = josv.getViewPort().latlon2world(waypoint.getLatitude(), waypoint.getLongitude());
         } else {
             int centerOfTheWorldCoord = josv.getViewPort().getWorldSize() / 2;
             centerOfTheWorld = new Point(centerOfTheWorldCoord, centerOfTheWorldCoord);

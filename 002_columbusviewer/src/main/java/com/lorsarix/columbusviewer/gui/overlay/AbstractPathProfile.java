@@ -81,7 +81,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer {
                 // first pass: path segments, skipping points too close to the previous one
                 for (int i = 0; i < file.size(); i++) {
                     ColumbusV900Record waypoint = file.get(i);
-                    Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
+                    Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint.getLongitude());
 
                     p = viewport.world2panel(p, width, height);
                     if (i == 0) {
@@ -104,7 +104,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer {
                 // second pass: waypoint markers and their clickable areas
                 for (int i = 0; i < file.size(); i++) {
                     ColumbusV900Record waypoint = file.get(i);
-                    Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
+                    Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint.getLongitude());
 
                     p = viewport.world2panel(p, width, height);
                     if (i == 0) {

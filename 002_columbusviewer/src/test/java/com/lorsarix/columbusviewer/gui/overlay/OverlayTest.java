@@ -57,7 +57,7 @@ class OverlayTest {
     }
 
     Point onScreen(int index) {
-        Point world = map.getViewPort().latlon2wolrd(trip.get(index).getLatitude(), trip.get(index).getLongitude());
+        Point world = map.getViewPort().latlon2world(trip.get(index).getLatitude(), trip.get(index).getLongitude());
         return map.getViewPort().world2panel(world, 800, 400);
     }
 
@@ -75,7 +75,7 @@ class OverlayTest {
         map.setController(controller);
         find(controller, JButton.class).stream()
                 .filter(b -> ((ImageIcon) b.getIcon()).getDescription().endsWith("/center.png")).findFirst().orElseThrow().doClick();
-        assertEquals(map.getViewPort().latlon2wolrd(0, 0), map.getViewPort().getOrigin());
+        assertEquals(map.getViewPort().latlon2world(0, 0), map.getViewPort().getOrigin());
 
         BufferedImage screen = screen();
         Point first = onScreen(0);
