@@ -53,20 +53,11 @@ public class TestData {
     }
 
     public static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
             Thread.sleep(50);
         }
-        if (!holds(condition)) {
+        if (!condition.get()) {
             throw new AssertionError("condition not met in time");
-        }
-    }
-
-    /** A condition that throws, as while another thread re-reads a speed profile, is not met yet. */
-    private static boolean holds(Supplier<Boolean> condition) {
-        try {
-            return condition.get();
-        } catch (RuntimeException e) {
-            return false;
         }
     }
 }

@@ -68,7 +68,7 @@ class PreferencesTest {
 
         panel.resetValues();
         assertEquals("50", medium.getText());
-        waitFor(() -> profile.getUpperLimitForIndex(3) == 50);
+        waitFor(() -> changes.get() == 2 && profile.getUpperLimitForIndex(3) == 50);
     }
 
     @Test
